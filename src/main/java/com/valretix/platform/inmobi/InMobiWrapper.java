@@ -17,7 +17,7 @@ public class InMobiWrapper {
         return sInstance;
     }
 
-    public synchronized void initInMobiSDK(Context context, String appKey) {
+    public void initInMobiSDK(Context context, String appKey) {
         if (!mInited) {
             LogUtil.i(TAG, "init InMobi SDK: " + appKey);
             InMobiSdk.init(context, appKey);
