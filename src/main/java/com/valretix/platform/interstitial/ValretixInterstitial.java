@@ -31,12 +31,15 @@ public class ValretixInterstitial extends BasePlatform {
 
     @Override
     public void preload(final Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener InterstitialAdEventListener) {
-        // A null listener or an empty blockId keeps the value from an earlier call.
+        // A null listener or an empty blockId or ourBlockId keeps the value from an earlier call.
         if (InterstitialAdEventListener != null) {
             mInterstitialAdEventListener = InterstitialAdEventListener;
         }
         if (!TextUtils.isEmpty(blockId)) {
             mBlockId = blockId;
+        }
+        if (!TextUtils.isEmpty(ourBlockId)) {
+            mOurBlockId = ourBlockId;
         }
 
         LogUtil.i(TAG, "ValretixInterstitial preload: " + appKey + " " + blockId + " " + ourBlockId);
@@ -44,8 +47,8 @@ public class ValretixInterstitial extends BasePlatform {
         mStatusCode = 1;
 
         // The shared SDK instance is initialised once, with the application context. Later
-        // preloads only call loadAd. The listener relays each event under mOurBlockId, which only
-        // show sets, and ignores the id the SDK passes.
+        // preloads only call loadAd. The listener relays each event under mOurBlockId, which preload
+        // and show set, and ignores the id the SDK passes.
         if (mAdxAdInterstitialSDK == null) {
             mAdxAdInterstitialSDK = AdxAdInterstitialSDK.getInstance();
             mAdxAdInterstitialSDK.init(activity.getApplicationContext(), appKey, new InterstitialAdEventListener() {

@@ -29,7 +29,7 @@ public class ValretixInterstitialTest {
         assertEquals(1, adapter.getStatusCode("our1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, adapter.getStatusCode("our1"));
-        assertEquals(List.of("ready "), listener.calls);
+        assertEquals(List.of("ready our1"), listener.calls);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class ValretixInterstitialTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, adapter.getStatusCode("our1"));
         adapter.show(activity, "blk", "our1");
-        assertEquals(List.of("ready ", "show our1 Valretix", "click our1", "close our1"), listener.calls);
+        assertEquals(List.of("ready our1", "show our1 Valretix", "click our1", "close our1"), listener.calls);
         assertEquals(List.of("14"), reportedEvents());
     }
 
@@ -57,6 +57,6 @@ public class ValretixInterstitialTest {
         adapter.preload(activity, "", "blk", "secret", "our1", listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, adapter.getStatusCode("our1"));
-        assertEquals(List.of("failed  INTERNAL_ERROR The appKey is empty: no ad can be requested."), listener.calls);
+        assertEquals(List.of("failed our1 INTERNAL_ERROR The appKey is empty: no ad can be requested."), listener.calls);
     }
 }
