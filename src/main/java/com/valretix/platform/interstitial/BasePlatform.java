@@ -9,7 +9,7 @@ import com.valretix.listener.InterstitialAdEventListener;
  */
 public abstract class BasePlatform {
 
-    public abstract void preload(Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener InterstitialAdEventListener);
+    public abstract void preload(Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener interstitialAdEventListener);
 
     public abstract void show(Activity activity, String blockId, String ourBlockId);
 

@@ -50,7 +50,7 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
     }
 
     @Override
-    public void preload(final Activity activity, final String appKey, final String blockId, String appSecret, String ourBlockId, InterstitialAdEventListener InterstitialAdEventListener) {
+    public void preload(final Activity activity, final String appKey, final String blockId, String appSecret, String ourBlockId, InterstitialAdEventListener interstitialAdEventListener) {
         Class<?> inmobiClass = null;
         try {
             // Checks that the InMobi SDK class is present before any argument is checked. If it is
@@ -59,8 +59,8 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
         } catch (Exception e) {
             LogUtil.e(TAG, "The third-party platform core class was not found.");
             e.printStackTrace();
-            if (InterstitialAdEventListener != null) {
-                InterstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.THIRD_PARTY_ERROR, "The third-party platform core class was not found.");
+            if (interstitialAdEventListener != null) {
+                interstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.THIRD_PARTY_ERROR, "The third-party platform core class was not found.");
             }
             return;
         }
@@ -71,8 +71,8 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
             if (activity == null) {
                 String errorMsg = LogMsgConstants.getParameterEmptyLogger("activity");
                 LogUtil.e(TAG, errorMsg);
-                if (InterstitialAdEventListener != null) {
-                    InterstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
+                if (interstitialAdEventListener != null) {
+                    interstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
                 }
                 return;
             }
@@ -80,8 +80,8 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
             if (TextUtils.isEmpty(appKey)) {
                 String errorMsg = LogMsgConstants.getParameterEmptyLogger("appKey");
                 LogUtil.e(TAG, errorMsg);
-                if (InterstitialAdEventListener != null) {
-                    InterstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
+                if (interstitialAdEventListener != null) {
+                    interstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
                 }
                 return;
             } else {
@@ -90,8 +90,8 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
             if (TextUtils.isEmpty(blockId)) {
                 String errorMsg = LogMsgConstants.getParameterEmptyLogger("blockId");
                 LogUtil.e(TAG, errorMsg);
-                if (InterstitialAdEventListener != null) {
-                    InterstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
+                if (interstitialAdEventListener != null) {
+                    interstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
                 }
                 return;
             } else {
@@ -105,22 +105,22 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
                 String errorMsg = LogMsgConstants.getParameterInvalidLogger("blockId");
                 nfe.printStackTrace();
                 LogUtil.e(TAG, errorMsg);
-                if (InterstitialAdEventListener != null) {
-                    InterstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
+                if (interstitialAdEventListener != null) {
+                    interstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
                 }
                 return;
             }
             if (TextUtils.isEmpty(ourBlockId)) {
                 String errorMsg = LogMsgConstants.getParameterEmptyLogger("ourBlockId");
                 LogUtil.e(TAG, errorMsg);
-                if (InterstitialAdEventListener != null) {
-                    InterstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
+                if (interstitialAdEventListener != null) {
+                    interstitialAdEventListener.onAdFailed(ourBlockId, ValretixAdsError.INVALID_ARGUMENT, errorMsg);
                 }
                 return;
             } else {
                 mOurBlockId = ourBlockId;
             }
-            mInterstitialAdEventListener = InterstitialAdEventListener;
+            mInterstitialAdEventListener = interstitialAdEventListener;
             resetReloadThreshold();
             LogUtil.i(TAG, "Inmobi Interstitial Ad preload: " + appKey + " " + blockId + " " + ourBlockId);
             // The InMobi object is created once, on the UI thread, and reused. Later preloads keep

@@ -25,7 +25,7 @@ public class LmInterstitial extends BasePlatform{
      * Does nothing and never calls the listener, so no load success or failure callback arrives.
      */
     @Override
-    public void preload(Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener InterstitialAdEventListener) {
+    public void preload(Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener interstitialAdEventListener) {
     }
 
     @Override

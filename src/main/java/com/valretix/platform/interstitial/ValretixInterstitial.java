@@ -30,10 +30,10 @@ public class ValretixInterstitial extends BasePlatform {
     private InterstitialAdEventListener mInterstitialAdEventListener;
 
     @Override
-    public void preload(final Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener InterstitialAdEventListener) {
+    public void preload(final Activity activity, String appKey, String blockId, String secret, String ourBlockId, InterstitialAdEventListener interstitialAdEventListener) {
         // A null listener or an empty blockId or ourBlockId keeps the value from an earlier call.
-        if (InterstitialAdEventListener != null) {
-            mInterstitialAdEventListener = InterstitialAdEventListener;
+        if (interstitialAdEventListener != null) {
+            mInterstitialAdEventListener = interstitialAdEventListener;
         }
         if (!TextUtils.isEmpty(blockId)) {
             mBlockId = blockId;
