@@ -55,7 +55,7 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
         try {
             // Checks that the InMobi SDK class is present before any argument is checked. If it is
             // absent, the listener gets THIRD_PARTY_ERROR and nothing else runs.
-            inmobiClass = Class.forName("com.inmobi.ads.InMobiInterstitial");
+            inmobiClass = Class.forName(CLASS_NAME);
         } catch (Exception e) {
             LogUtil.e(TAG, "The third-party platform core class was not found.");
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class ValretixInterstitial extends BasePlatform {
                 public void onAdShow(String blockId, String displayName) {
                     LogUtil.d(TAG, "onAdShow");
                     if (mInterstitialAdEventListener != null) {
-                        mInterstitialAdEventListener.onAdShow(mOurBlockId, "Valretix");
+                        mInterstitialAdEventListener.onAdShow(mOurBlockId, NAME);
                     }
                 }
 
